@@ -588,7 +588,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 			Integer verticalResize = 1015;
 			ids.put("resizeDown", verticalResize);
 			Integer diagonalUpRight = 1016;
-			ids.put("resizeUpLeft", diagonalUpRight);
+			ids.put("resizeDownLeft", diagonalUpRight);
 			Integer diagonalUpLeft = 1017;
 			ids.put("resizeDownRight", diagonalUpLeft);
 			ids.put("resizeLeft", horizontalResize);

@@ -1,0 +1,5 @@
+package bridge
+
+object ProviderCheck {
+    fun check(value: Any?): Any = value ?: throw NullPointerException("Provider gave null")
+}

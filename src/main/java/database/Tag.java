@@ -1,0 +1,11 @@
+package database;
+
+public class Tag
+{
+	public long value;
+
+	public Tag(long value)
+	{
+		this.value = value;
+	}
+}

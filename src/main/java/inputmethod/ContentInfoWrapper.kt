@@ -1,0 +1,5 @@
+package inputmethod
+
+import contentinfo.ContentInfoImpl
+
+class ContentInfoWrapper(@JvmField val impl: ContentInfoImpl)

@@ -1,0 +1,10 @@
+package menu;
+
+import android.view.MenuItem;
+
+public interface MenuCallback
+{
+	boolean onMenuItemSelected(MenuModel menu, MenuItem item);
+
+	void onMenuChanged(MenuModel menu);
+}

@@ -1,0 +1,13 @@
+package menu;
+
+import android.content.Context;
+
+import com.android.internal.view.menu.MenuBuilder;
+
+public class MenuModel extends MenuBuilder
+{
+	public MenuModel(Context context)
+	{
+		super(context);
+	}
+}

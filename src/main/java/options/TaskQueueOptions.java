@@ -1,0 +1,11 @@
+package options;
+
+public class TaskQueueOptions
+{
+	public final int threads;
+
+	public TaskQueueOptions(int threads)
+	{
+		this.threads = threads;
+	}
+}

@@ -1,0 +1,6 @@
+package platform;
+
+public interface InstanceFactory
+{
+	Instance create(int index);
+}

@@ -1,0 +1,7 @@
+package platform;
+
+// A queued task: prepared, then run by StateMachine.execute.
+public interface PendingTask extends Runnable
+{
+	void prepare();
+}

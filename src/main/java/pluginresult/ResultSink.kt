@@ -1,0 +1,7 @@
+package pluginresult
+
+interface ResultSink {
+    fun success(result: Any?)
+
+    fun error(error: Exception?)
+}

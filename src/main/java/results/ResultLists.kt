@@ -1,0 +1,5 @@
+package results
+
+object ResultLists {
+    fun wrapResult(value: Any?): List<Any?> = listOf(value)
+}

@@ -1,0 +1,11 @@
+package tokens;
+
+public class TokenResult
+{
+	public final String token;
+
+	public TokenResult(String token)
+	{
+		this.token = token;
+	}
+}

@@ -1,0 +1,3 @@
+package useragent
+
+interface UserAgentSource

@@ -1,0 +1,5 @@
+package writes
+
+import mutation.Change
+
+class WriteBatchRef(val mutations: ArrayList<Change>)

@@ -1,0 +1,4 @@
+// Stand-in for the document database SDK's entry point.
+package com.google.firebase.firestore
+
+class FirebaseFirestore
