@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import platform.AppHandle
 import pluginresult.ResultSink
 import support.KeyEventResponder
@@ -87,6 +88,11 @@ class PluginHandlersTest {
         assertEquals(listOf(listOf(null), listOf(null), listOf(false)), sent.drop(1))
         assertSame(proxy, (reg.instances[7L] as ResultForwarder).proxy)
         assertEquals(2, settings.forceDark)
+    }
+
+    @Test @Config(sdk = [28]) fun unsupportedSetting() {
+        h(Apis, 26).onMessage(listOf(WebView(ctx).settings, true), reply)
+        assertEquals("UnsupportedOperationException", (sent[0] as List<*>)[0])
     }
 
     @Test fun deferredProviders() {
