@@ -83,6 +83,7 @@ class DocumentDatabaseTest {
         val tx = CoreTransaction()
         t(listOf(d("r/a", 1), d("r/c", 1, null))).continueWith(H(tx, 9))
         assertEquals(mapOf(p("r/a") to Version(1), p("r/c") to Version.none), tx.readVersions)
+        assertTrue(t(listOf(d("r/c", 9, null))).continueWith(H(tx, 9)).isSuccessful())
         val e = t(listOf(d("r/a", 2))).continueWith(H(tx, 9)).exception as DbException
         assertEquals(ErrorCode.ABORTED, e.code)
     }

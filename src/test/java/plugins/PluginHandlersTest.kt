@@ -2,6 +2,7 @@ package plugins
 
 import android.content.ClipDescription
 import android.net.Uri
+import android.os.Build
 import android.os.Message
 import android.view.View
 import android.view.inputmethod.InputContentInfo
@@ -29,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import platform.AppHandle
 import pluginresult.ResultSink
 import support.KeyEventResponder
@@ -90,8 +91,15 @@ class PluginHandlersTest {
         assertEquals(2, settings.forceDark)
     }
 
-    @Test @Config(sdk = [28]) fun unsupportedSetting() {
-        h(Apis, 26).onMessage(listOf(WebView(ctx).settings, true), reply)
+    @Test fun unsupportedSetting() {
+        val settings = WebView(ctx).settings
+        val old = Build.VERSION.SDK_INT
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+            h(Apis, 26).onMessage(listOf(settings, true), reply)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", old)
+        }
         assertEquals("UnsupportedOperationException", (sent[0] as List<*>)[0])
     }
 

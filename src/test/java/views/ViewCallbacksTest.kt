@@ -26,7 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import platform.MouseCursorHandler
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
@@ -111,8 +112,17 @@ class ViewCallbacksTest {
 		assertEquals(1000, v.pointerIcon.type)
 	}
 
-	@Test @Config(sdk = [28, 35]) fun grantUri() {
-		val r = runCatching { TaggedHolder(null, 0).checkGrantUriPermission(Robolectric.setupContentProvider(P::class.java)) }
-		assertEquals(Build.VERSION.SDK_INT == 28, r.exceptionOrNull() is SecurityException)
+	@Test fun grantUri() {
+		val p = Robolectric.setupContentProvider(P::class.java)
+		fun check(pkg: String?) = runCatching { shadowOf(p).setCallingPackage(pkg); TaggedHolder(null, 0).checkGrantUriPermission(p) }.exceptionOrNull()
+		val old = Build.VERSION.SDK_INT
+		try {
+			ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+			assertNull(check(p.context!!.packageName))
+			assertTrue(check("other") is SecurityException && check(null) is SecurityException)
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", old)
+		}
+		assertNull(check("other"))
 	}
 }

@@ -798,7 +798,7 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                         // recorded on the first read. Otherwise the transaction fails with ABORTED
                         // instead of working on a document that changed between reads.
                         if (cache.containsKey(key)) {
-                            if ((cache[key] as Version).equals(doc.version)) continue
+                            if ((cache[key] as Version).equals(version)) continue
                             throw DbException("Document version changed between two reads.", ErrorCode.ABORTED)
                         } else {
                             cache[key] = version

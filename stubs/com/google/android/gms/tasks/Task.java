@@ -7,11 +7,6 @@ public class Task<TResult>
 {
 	final CompletableFuture<TResult> future = new CompletableFuture<>();
 
-	public boolean isComplete()
-	{
-		return future.isDone();
-	}
-
 	public boolean isSuccessful()
 	{
 		return future.isDone() && !future.isCompletedExceptionally();
