@@ -5,7 +5,7 @@ package app.channel
  * with reply. handlerId only chooses a branch of e and does not change how the data is read.
  */
 class ChannelMessageHandler(
-    val reply: ya.l_2,
+    val reply: (Result<Unit>) -> Unit,
     val channelName: String,
     val handlerId: Int
 ) : j9.c_2 {
@@ -15,9 +15,6 @@ class ChannelMessageHandler(
      * sendReply alike, or ids will start to disagree.
      */
     override fun e(data: Any?) {
-        // This value is read once and reused by every branch for the case where the list is short.
-        // sendReply reads the same value directly rather than taking it from here.
-        val unit = na.i_2.a
         when (handlerId) {
             // Id 0 goes through sendReply. Ids 1 to 5 and 7 to 27 repeat the same checks inline,
             // so each one gives the same result for the same data.
@@ -30,290 +27,290 @@ class ChannelMessageHandler(
                         // Elements 0 and 1 are cast to String and element 2 to String?. A null or
                         // non-string code or message throws here instead of producing an error
                         // result, and details alone may be null.
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
                     // Anything that is not a list, including null, is reported as a failed
                     // connection on channelName. Details is sent as an empty string here, not
                     // null, unlike an error that came from the list.
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             2 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             3 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             4 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             5 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             7 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             8 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             9 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             10 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             11 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             12 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             13 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             14 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             15 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             16 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             17 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             18 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             19 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             20 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             21 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             22 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             23 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             24 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             25 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             26 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             27 -> {
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
             else -> {
@@ -321,12 +318,12 @@ class ChannelMessageHandler(
                 // 27, land here and are handled exactly like the numbered ids.
                 if (data is List<*>) {
                     if (data.size > 1) {
-                        x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                        reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
                     } else {
-                        x7.m_2.c(unit, reply)
+                        reply(Result.success(Unit))
                     }
                 } else {
-                    x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+                    reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
                 }
             }
         }
@@ -339,14 +336,14 @@ class ChannelMessageHandler(
             if (data.size > 1) {
                 // The same casts apply as in e: code and message must be strings and details a
                 // string or null, or the cast throws before any result is sent.
-                x7.m_2.b(ub.b_2.e(ChannelError(data[0] as String, data[1] as String, data[2] as String?)), reply)
+                reply(Result.failure(ChannelError(data[0] as String, data[1] as String, data[2] as String?)))
             } else {
-                x7.m_2.c(na.i_2.a, reply)
+                reply(Result.success(Unit))
             }
         } else {
             // Null data also takes this path, so a missing reply and a reply of the wrong type
             // produce the same connection error for channelName.
-            x7.m_2.b(ub.b_2.e(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")), reply)
+            reply(Result.failure(ChannelError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")))
         }
     }
 }
