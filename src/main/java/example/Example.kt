@@ -12,7 +12,7 @@ import io.sentry.i1_2
 import java.io.ByteArrayOutputStream
 import java.io.StringReader
 
-/** Plays the host for jobs 1 to 3: a channel reply, a JSON document read into a tree, protobuf fields written. */
+/** Plays the host for a channel reply, a JSON document read into a tree, protobuf fields written. */
 object Example {
     class Point(val x: Int, val y: Int) : b_2()
 
