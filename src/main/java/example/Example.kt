@@ -4,7 +4,6 @@ import app.channel.ChannelMessageHandler
 import app.tagged.TaggedHolder
 import binding.Binding
 import com.google.crypto.tink.shaded.protobuf.b_2
-import com.google.crypto.tink.shaded.protobuf.d0_2
 import com.google.crypto.tink.shaded.protobuf.h1_2
 import com.google.crypto.tink.shaded.protobuf.k_2
 import com.google.crypto.tink.shaded.protobuf.o_2
@@ -31,7 +30,7 @@ object Example {
         val proto = TaggedHolder(o_2(bytes))
         val schema = h1_2 { m, w -> (w as TaggedHolder).writeInt32(1, (m as Point).x); w.writeSInt32(2, m.y) }
         proto.writeUInt32(1, 300)
-        proto.writeBytes(2, k_2("hi".toByteArray(d0_2.a)))
+        proto.writeBytes(2, k_2("hi".toByteArray()))
         proto.writeMessage(3, schema, Point(1, -2))
         println("protobuf bytes: " + bytes.toByteArray().joinToString(" ") { "%02x".format(it) })
     }

@@ -85,7 +85,6 @@ import io.sentry.i1_2;
 import io.sentry.r1_2;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
@@ -142,7 +141,6 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	public TaggedHolder(com.google.crypto.tink.shaded.protobuf.o_2 codedOutputStream)
 	{
 		this.type = 15;
-		Charset charset = com.google.crypto.tink.shaded.protobuf.d0_2.a;
 		if (codedOutputStream == null)
 		{
 			throw new NullPointerException("output");
@@ -324,9 +322,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	public void setMessageHandler(String channel, MessageHandler handler)
 	{
 		ChannelMessenger messenger = (ChannelMessenger)this.target;
-		String channelName = channel;
-		MessageHandler messageHandler = handler;
-		messenger.setMessageHandler(channelName, messageHandler, null);
+		messenger.setMessageHandler(channel, handler, null);
 	}
 
 	@Override
@@ -345,9 +341,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	public void send(String channel, ByteBuffer message)
 	{
 		ChannelMessenger messenger = (ChannelMessenger)this.target;
-		String channelName = channel;
-		ByteBuffer buffer = message;
-		messenger.send(channelName, buffer, null);
+		messenger.send(channel, message, null);
 	}
 
 	/**
@@ -491,10 +485,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	public void setMessageHandler(String channel, MessageHandler handler, TaskQueue taskQueue)
 	{
 		ChannelMessenger messenger = (ChannelMessenger)this.target;
-		String channelName = channel;
-		MessageHandler messageHandler = handler;
-		TaskQueue queue = taskQueue;
-		messenger.setMessageHandler(channelName, messageHandler, queue);
+		messenger.setMessageHandler(channel, handler, taskQueue);
 	}
 
 	@Override
@@ -836,7 +827,6 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	{
 		((StateMachine)((StateHolder)this.target).machine).state = 3;
 		StateMachine machine = (StateMachine)((StateHolder)this.target).machine;
-		int defaultState = StateMachine.DEFAULT_STATE;
 		machine.start();
 		((StateMachine)((StateHolder)this.target).machine).state = 4;
 		StateMachine current = (StateMachine)((StateHolder)this.target).machine;
