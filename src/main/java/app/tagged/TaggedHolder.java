@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.PointerIcon;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.q1_2;
 import androidx.appcompat.widget.r3_2;
 
@@ -35,7 +34,6 @@ import connection.Connection;
 import connection.ListenQuerySpec;
 import connection.OutstandingListen;
 import contentinfo.ContentInfoAccess;
-import core.BaseView;
 import core.SimpleMap;
 import database.ListenCallback;
 import database.ListenCompletion;
@@ -52,7 +50,6 @@ import messaging.MessageHandler;
 import messaging.Messenger;
 import messaging.ReplyCallback;
 import model.ResourcePath;
-import network.NetworkSwitch;
 import options.TaskQueueOptions;
 import platform.Instance;
 import platform.InstanceFactory;
@@ -200,18 +197,18 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 		}
 		event.put("priority", event_priority);
 
-		int size = (int)(long)event_snapshot.getChildCount();
+		int size = event_snapshot.getChildCount();
 		if (size != 0)
 		{
 			// The array is sized from getChildCount, so the iterator must yield exactly that many
 			// children.
 			String[] childKeys = new String[size];
 			Iterator childIterator = indexedNode.iterator();
-			ChildIterator eventIterator = (ChildIterator)new ChildIterable(snapshot, childIterator).iterator();
+			ChildIterator eventIterator = new ChildIterable(snapshot, childIterator).iterator();
 			int i = 0;
 			while (eventIterator.hasNext())
 			{
-				childKeys[i++] = ((Snapshot)eventIterator.next()).reference.getKey();
+				childKeys[i++] = eventIterator.next().reference.getKey();
 			}
 			event.put("childKeys", Arrays.asList(childKeys));
 		}
@@ -259,7 +256,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	{
 		Preconditions.checkArgument("Expected a collection path.", path.segments.size() % 2 == 1);
 		String string = path.getLastSegment();
-		ResourcePath parent = (ResourcePath)path.getParent();
+		ResourcePath parent = path.getParent();
 		HashSet hashSet = (HashSet)((HashMap)this.target).get(string);
 		if (hashSet == null)
 		{
@@ -360,12 +357,12 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 			if (listener != null)
 			{
 				ToolbarMenuListener menuListener = (ToolbarMenuListener)listener;
-				if (((Toolbar)menuListener.toolbar).T.a())
+				if (menuListener.toolbar.T.a())
 				{
 					return true;
 				}
-				r3_2 itemCallback = ((Toolbar)menuListener.toolbar).V;
-				return itemCallback != null && ((ToolbarActionPanel)((MenuClickRelay)itemCallback).panel).windowCallback.onMenuItemSelected(0, menuItem);
+				r3_2 itemCallback = menuListener.toolbar.V;
+				return itemCallback != null && ((MenuClickRelay)itemCallback).panel.windowCallback.onMenuItemSelected(0, menuItem);
 			}
 		}
 		return false;
@@ -528,7 +525,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 		synchronized (client)
 		{
 			client.ensureStarted();
-			((NetworkSwitch)client.network).setEnabled(false);
+			client.network.setEnabled(false);
 		}
 	}
 
@@ -538,7 +535,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 		synchronized (client)
 		{
 			client.ensureStarted();
-			((NetworkSwitch)client.network).setEnabled(true);
+			client.network.setEnabled(true);
 		}
 	}
 
@@ -550,7 +547,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	public final void setPointerIconByName(String string)
 	{
 		MouseCursorHandler handler = (MouseCursorHandler)this.target;
-		HostView view = (HostView)handler.view;
+		HostView view = handler.view;
 		SimpleMap cursorIds = MouseCursorHandler.systemCursorIds;
 		Integer basicCursor = 1000;
 		if (cursorIds == null)
@@ -598,8 +595,8 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 			ids.put("zoomOut", 1019);
 			MouseCursorHandler.systemCursorIds = ids;
 		}
-		int cursorId = (Integer)MouseCursorHandler.systemCursorIds.getOrDefault(string, basicCursor);
-		view.setPointerIcon(PointerIcon.getSystemIcon(((BaseView)(HostView)handler.view).getContext(), cursorId));
+		int cursorId = MouseCursorHandler.systemCursorIds.getOrDefault(string, basicCursor);
+		view.setPointerIcon(PointerIcon.getSystemIcon(view.getContext(), cursorId));
 	}
 
 	/**
@@ -633,7 +630,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 		default:
 			return super.toString();
 		case 4:
-			return "ContentInfoCompat{" + (ContentInfo)this.target + "}";
+			return "ContentInfoCompat{" + this.target + "}";
 		}
 	}
 
@@ -657,7 +654,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	{
 		this.type = 4;
 		// A null ContentInfo throws NullPointerException.
-		this.target = (ContentInfo)Objects.requireNonNull(info);
+		this.target = Objects.requireNonNull(info);
 	}
 
 	/**
@@ -825,11 +822,11 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	 */
 	public final void drainQueue()
 	{
-		((StateMachine)((StateHolder)this.target).machine).state = 3;
-		StateMachine machine = (StateMachine)((StateHolder)this.target).machine;
+		((StateHolder)this.target).machine.state = 3;
+		StateMachine machine = ((StateHolder)this.target).machine;
 		machine.start();
-		((StateMachine)((StateHolder)this.target).machine).state = 4;
-		StateMachine current = (StateMachine)((StateHolder)this.target).machine;
+		((StateHolder)this.target).machine.state = 4;
+		StateMachine current = ((StateHolder)this.target).machine;
 		while (current.pendingTasks.peek() != null)
 		{
 			PendingTask task = (PendingTask)current.pendingTasks.poll();
