@@ -158,10 +158,10 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	 * Type 27 starts the empty ArrayList stack used by the JSON methods. Any type except 27 and 28
 	 * gets the HashMap that addToPathSet expects.
 	 */
-	public TaggedHolder(int i)
+	public TaggedHolder(int type)
 	{
-		this.type = i;
-		switch(i)
+		this.type = type;
+		switch(type)
 		{
 		case 28:
 			this.target = new io.sentry.android.core.c0_2(r1_2.a);
@@ -255,13 +255,13 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	public boolean addToPathSet(ResourcePath path)
 	{
 		Preconditions.checkArgument("Expected a collection path.", path.segments.size() % 2 == 1);
-		String string = path.getLastSegment();
+		String collectionId = path.getLastSegment();
 		ResourcePath parent = path.getParent();
-		HashSet hashSet = (HashSet)((HashMap)this.target).get(string);
+		HashSet hashSet = (HashSet)((HashMap)this.target).get(collectionId);
 		if (hashSet == null)
 		{
 			hashSet = new HashSet();
-			((HashMap)this.target).put(string, hashSet);
+			((HashMap)this.target).put(collectionId, hashSet);
 		}
 		return hashSet.add(parent);
 	}
@@ -501,11 +501,11 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	 * The argument must be a String. setResult throws if the source was already completed.
 	 */
 	@Override
-	public void onSuccess(Object object)
+	public void onSuccess(Object result)
 	{
-		String string = (String)object;
+		String token = (String)result;
 		ResultBuilder builder = new ResultBuilder(1);
-		builder.value = string;
+		builder.value = token;
 		((TaskCompletionSource)this.target).setResult(builder.build());
 	}
 
@@ -544,7 +544,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 	 * passed to PointerIcon.getSystemIcon, and unknown names fall back to 1000, the "basic" entry.
 	 * Several names share an id; for example, "move" and "allScroll" both map to 1013.
 	 */
-	public final void setPointerIconByName(String string)
+	public final void setPointerIconByName(String name)
 	{
 		MouseCursorHandler handler = (MouseCursorHandler)this.target;
 		HostView view = handler.view;
@@ -595,7 +595,7 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 			ids.put("zoomOut", 1019);
 			MouseCursorHandler.systemCursorIds = ids;
 		}
-		int cursorId = MouseCursorHandler.systemCursorIds.getOrDefault(string, basicCursor);
+		int cursorId = MouseCursorHandler.systemCursorIds.getOrDefault(name, basicCursor);
 		view.setPointerIcon(PointerIcon.getSystemIcon(view.getContext(), cursorId));
 	}
 
@@ -610,11 +610,11 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 		{
 			return Tasks.forException(task.getException());
 		}
-		String string = ((TokenResult)task.getResult()).token;
+		String token = ((TokenResult)task.getResult()).token;
 		zzad userData = ((UserSession)this.target).userData;
-		Validation.checkNotEmpty(string);
+		Validation.checkNotEmpty(token);
 		zzao result = new zzao();
-		result.a = string;
+		result.a = token;
 		result.e = userData;
 		return Tasks.forResult(result);
 	}
@@ -807,9 +807,9 @@ public class TaggedHolder implements q1_2, MenuCallback, ContentInfoAccess, Inst
 		{
 			return;
 		}
-		String string = contentProvider.getCallingPackage();
-		String string2 = contentProvider.getContext().getPackageName();
-		if (string == null || !string.equals(string2))
+		String callingPackage = contentProvider.getCallingPackage();
+		String ownPackage = contentProvider.getContext().getPackageName();
+		if (callingPackage == null || !callingPackage.equals(ownPackage))
 		{
 			throw new SecurityException("Provider does not allow for granting of Uri permissions");
 		}
