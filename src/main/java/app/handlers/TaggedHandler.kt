@@ -153,13 +153,13 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             // from the component's dependencies and the executor for the qualified key.
             0, 1 -> target
             else -> {
-                val backend = target as QualifiedKey
+                val executorKey = target as QualifiedKey
                 val appContext = component.a(Context::class.java) as Context
-                val networkManager = (component.a(AppHandle::class.java) as AppHandle).storageKey()
-                val datastore = component.h(HeartbeatConsumer::class.java)
-                val eventPublisher = component.d(UserAgentSource::class.java)
-                val executor = component.c(backend) as Executor
-                HeartbeatReporter(appContext, networkManager, datastore, eventPublisher, executor)
+                val storageKey = (component.a(AppHandle::class.java) as AppHandle).storageKey()
+                val consumers = component.h(HeartbeatConsumer::class.java)
+                val userAgentSource = component.d(UserAgentSource::class.java)
+                val executor = component.c(executorKey) as Executor
+                HeartbeatReporter(appContext, storageKey, consumers, userAgentSource, executor)
             }
         }
     }
