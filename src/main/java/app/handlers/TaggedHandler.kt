@@ -189,34 +189,34 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             0 -> {
                 val aggregate = target as AggregateRequest
-                val txn = value as CoreClient
+                val client = value as CoreClient
                 val query = aggregate.source.query
-                val collection = aggregate.fields
+                val fields = aggregate.fields
                 // Checks that the client is active before anything is queued.
-                txn.ensureActive()
+                client.ensureActive()
                 val source = TaskCompletionSource<Any?>()
-                val batch = AggregateTask(txn, query, collection, source, 0)
-                txn.queue.enqueue(batch)
+                val task = AggregateTask(client, query, fields, source, 0)
+                client.queue.enqueue(task)
                 return source.getTask()
             }
             1 -> {
                 val docRef = target as DocRef
                 val client = value as CoreClient
                 client.ensureActive()
-                val getBatch = ClientCall(1, client, docRef.key)
-                return client.queue.executor.submit(getBatch).continueWith(ResultMapper(11))
+                val call = ClientCall(1, client, docRef.key)
+                return client.queue.executor.submit(call).continueWith(ResultMapper(11))
             }
             2 -> {
                 val queryRef = target as QueryRef
                 val client = value as CoreClient
                 client.ensureActive()
-                val authBatch = ClientCall(2, client, queryRef.query)
-                return client.queue.executor.submit(authBatch)
+                val call = ClientCall(2, client, queryRef.query)
+                return client.queue.executor.submit(call)
             }
             3 -> {
-                val actions = target as WriteBatchRef
-                val transaction = value as CoreClient
-                return transaction.write(actions.mutations as ArrayList<Any?>)
+                val batch = target as WriteBatchRef
+                val client = value as CoreClient
+                return client.write(batch.mutations as ArrayList<Any?>)
             }
             4 -> {
                 val decoder = target as BatchDecoder
