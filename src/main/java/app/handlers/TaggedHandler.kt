@@ -573,51 +573,51 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val indexBackfiller = target as IndexBackfillTask
         val indexStoreProvider = indexBackfiller.indexStoreProvider
         val indexManager = indexStoreProvider.get() as IndexStore
-        val initialCollectionGroups = HashSet<String>()
-        var count2 = indexBackfiller.maxDocumentsToProcess
-        val initialPerformedBackfills = count2
+        val processedGroups = HashSet<String>()
+        var remaining = indexBackfiller.maxDocumentsToProcess
+        val budget = remaining
         // Each pass indexes one collection group and spends part of the shared document budget.
         // The loop ends when the budget is used up, when no group is pending, or when a group
         // comes back a second time in this call, so one group is never processed twice.
-        while (count2 > 0) {
+        while (remaining > 0) {
             val collectionGroup = indexManager.nextCollectionGroupToUpdate()
-            if (collectionGroup == null || initialCollectionGroups.contains(collectionGroup)) break
+            if (collectionGroup == null || processedGroups.contains(collectionGroup)) break
 
             Support.log(1, "IndexBackfiller", "Processing collection: %s", collectionGroup)
-            val count = indexStoreProvider.get() as IndexStore
-            val manager = indexBackfiller.documentsViewProvider.get() as DocumentsView
-            val existingOffset = count.minOffset(collectionGroup)
-            val matchingDocuments = manager.remoteDocuments.getAll(collectionGroup, existingOffset, count2)
+            val indexStore = indexStoreProvider.get() as IndexStore
+            val documentsView = indexBackfiller.documentsViewProvider.get() as DocumentsView
+            val existingOffset = indexStore.minOffset(collectionGroup)
+            val matchingDocuments = documentsView.remoteDocuments.getAll(collectionGroup, existingOffset, remaining)
 
             // Overlays are read only for the budget left after the remote documents. For example,
             // with a budget of 50 and 30 remote documents, at most 20 overlays are read. If the
             // remote documents already fill the budget, an empty map is used.
-            val inconsistentDocs = if (count2 - matchingDocuments.size > 0) {
-                manager.overlays.getOverlays(existingOffset.largestBatchId, count2 - matchingDocuments.size, collectionGroup)
+            val overlays = if (remaining - matchingDocuments.size > 0) {
+                documentsView.overlays.getOverlays(existingOffset.largestBatchId, remaining - matchingDocuments.size, collectionGroup)
             } else {
                 HashMap<Any?, Any?>()
             }
 
-            var maxSequenceNumber = -1
-            for (docInfo in inconsistentDocs.values as Collection<OverlayEntry>) {
+            var largestBatchId = -1
+            for (docInfo in overlays.values as Collection<OverlayEntry>) {
                 // A document that only has an overlay is added here. A patch is applied on top of
                 // the stored remote document, and any other change starts from an empty record for
                 // the key.
                 if (!matchingDocuments.containsKey(docInfo.change.key)) {
                     val change = docInfo.change
                     val key = change.key
-                    matchingDocuments[key] = if (change is PatchChange) manager.remoteDocuments.getDocument(key) else DocRecord.emptyFor(key)
+                    matchingDocuments[key] = if (change is PatchChange) documentsView.remoteDocuments.getDocument(key) else DocRecord.emptyFor(key)
                 }
-                maxSequenceNumber = Math.max(maxSequenceNumber, docInfo.largestBatchId)
+                largestBatchId = Math.max(largestBatchId, docInfo.largestBatchId)
             }
 
-            manager.populateOverlays(inconsistentDocs, matchingDocuments.keys)
-            val indexedDocs = DocumentsResult.of(maxSequenceNumber, manager.computeViews(matchingDocuments, inconsistentDocs, Collections.emptySet<Any?>()))
-            val indexOffset = indexedDocs.documents
+            documentsView.populateOverlays(overlays, matchingDocuments.keys)
+            val indexedDocs = DocumentsResult.of(largestBatchId, documentsView.computeViews(matchingDocuments, overlays, Collections.emptySet<Any?>()))
+            val documents = indexedDocs.documents
 
-            count.updateIndexEntries(indexOffset)
+            indexStore.updateIndexEntries(documents)
 
-            val iterator = indexOffset.iterator()
+            val iterator = documents.iterator()
             var largestBatchOffset = existingOffset
             while (iterator.hasNext()) {
                 val offset = ReadOffset.fromDocument((iterator.next() as Map.Entry<*, *>).value as DocEntry)
@@ -636,14 +636,14 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             )
 
             Support.log(1, "IndexBackfiller", "Updating offset: %s", updatedOffset)
-            count.updateCollectionGroup(collectionGroup, updatedOffset)
+            indexStore.updateCollectionGroup(collectionGroup, updatedOffset)
 
-            count2 -= indexOffset.size()
-            initialCollectionGroups.add(collectionGroup)
+            remaining -= documents.size()
+            processedGroups.add(collectionGroup)
         }
         // Returns how many documents were processed. For example, a budget of 50 with 30 left
         // gives 20.
-        return initialPerformedBackfills - count2
+        return budget - remaining
     }
 
     override fun handle(provider: DeferredProvider) {
