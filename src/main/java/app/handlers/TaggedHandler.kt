@@ -375,9 +375,9 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             20 -> {
                 val handler = target as MessageApi
                 val list = message as List<*>
-                val context = list[0] as Message
+                val msg = list[0] as Message
                 val res = try {
-                    context.sendToTarget()
+                    msg.sendToTarget()
                     ResultLists.wrapResult(null)
                 } catch (e: Throwable) {
                     Support.wrapError(e)
@@ -387,12 +387,12 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             21 -> {
                 val handler = target as CertificateApi
                 val list = message as List<*>
-                val api = list[0] as Certificate
+                val certificate = list[0] as Certificate
                 val res = try {
                     // The checked encoding exception is wrapped so it lands in the same error
                     // reply as any other failure.
                     val encodedCertificate = try {
-                        api.getEncoded()
+                        certificate.getEncoded()
                     } catch (e: CertificateEncodingException) {
                         throw RuntimeException(e)
                     }
@@ -405,9 +405,9 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             22 -> {
                 val handler = target as CustomViewCallbackApi
                 val list = message as List<*>
-                val api = list[0] as WebChromeClient.CustomViewCallback
+                val callback = list[0] as WebChromeClient.CustomViewCallback
                 val res = try {
-                    api.onCustomViewHidden()
+                    callback.onCustomViewHidden()
                     ResultLists.wrapResult(null)
                 } catch (e: Throwable) {
                     Support.wrapError(e)
@@ -417,12 +417,12 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             23 -> {
                 val handler = target as HostApi
                 val list = message as List<*>
-                val api = list[0] as Long
+                val identifier = list[0] as Long
                 val res = try {
-                    val chainedChannel = (handler as ProxyApi).registrar as ApiRegistrar
-                    val channelHandler = chainedChannel.registry as InstanceRegistry
+                    val registrar = (handler as ProxyApi).registrar as ApiRegistrar
+                    val registry = registrar.registry as InstanceRegistry
                     val proxy = handler as ProxyApi
-                    channelHandler.dispatch(api, ResultForwarder(proxy))
+                    registry.dispatch(identifier, ResultForwarder(proxy))
                     ResultLists.wrapResult(null)
                 } catch (e: Throwable) {
                     Support.wrapError(e)
@@ -433,12 +433,12 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val handler = target as GeolocationCallbackApi
                 // Arguments arrive positionally: callback, origin, allow, retain.
                 val list = message as List<*>
-                val api = list[0] as GeolocationPermissions.Callback
+                val callback = list[0] as GeolocationPermissions.Callback
                 val origin = list[1] as String
                 val allow = list[2] as Boolean
                 val retain = list[3] as Boolean
                 val res = try {
-                    api.invoke(origin, allow, retain)
+                    callback.invoke(origin, allow, retain)
                     ResultLists.wrapResult(null)
                 } catch (e: Throwable) {
                     Support.wrapError(e)
@@ -448,12 +448,12 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             25 -> {
                 val handler = target as NamedHostApi
                 val list = message as List<*>
-                val api = list[0] as Long
-                val arg1 = list[1] as String
+                val identifier = list[0] as Long
+                val name = list[1] as String
                 val res = try {
-                    val chainedChannel = handler.registrar as ApiRegistrar
-                    val channelHandler = chainedChannel.registry as InstanceRegistry
-                    channelHandler.dispatch(api, NamedCallback(arg1, handler))
+                    val registrar = handler.registrar as ApiRegistrar
+                    val registry = registrar.registry as InstanceRegistry
+                    registry.dispatch(identifier, NamedCallback(name, handler))
                     ResultLists.wrapResult(null)
                 } catch (e: Throwable) {
                     Support.wrapError(e)
@@ -463,14 +463,14 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             26 -> {
                 val handler = target as WebSettingsApi
                 val list = message as List<*>
-                val api = list[0] as WebSettings
-                val v = list[1] as Boolean
+                val settings = list[0] as WebSettings
+                val enabled = list[1] as Boolean
                 val res = try {
                     // Throws before touching the settings when the feature is unsupported, and
                     // that exception becomes an error reply.
                     if (!FeatureFlags.settingsFeature.isSupported()) throw FeatureFlags.unsupportedException()
-                    val result = SettingsAdapters.adapterFor(api)
-                    result.setFlag(v)
+                    val adapter = SettingsAdapters.adapterFor(settings)
+                    adapter.setFlag(enabled)
                     ResultLists.wrapResult(null)
                 } catch (e: Throwable) {
                     Support.wrapError(e)
@@ -480,9 +480,9 @@ class TaggedHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 val handler = target as FeatureApi
                 val list = message as List<*>
-                val api = list[0] as String
+                val feature = list[0] as String
                 val res = try {
-                    val configs = WebFeatures.isSupported(api)
+                    val configs = WebFeatures.isSupported(feature)
                     ResultLists.wrapResult(configs)
                 } catch (e: Throwable) {
                     Support.wrapError(e)
