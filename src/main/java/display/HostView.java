@@ -1,10 +1,9 @@
 package display;
 
 import android.content.Context;
+import android.view.View;
 
-import core.BaseView;
-
-public class HostView extends BaseView
+public class HostView extends View
 {
 	public HostView(Context context)
 	{

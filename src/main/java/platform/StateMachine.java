@@ -4,8 +4,7 @@ import java.util.ArrayDeque;
 
 public class StateMachine
 {
-	public static final int DEFAULT_STATE = 0;
-	public int state = DEFAULT_STATE;
+	public int state;
 	public boolean started;
 	public final ArrayDeque<PendingTask> pendingTasks = new ArrayDeque<>();
 
